@@ -1,0 +1,108 @@
+package com.mellefen.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Launch, settings, the lock service and the receivers, as Android starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+	Application app = RuntimeEnvironment.getApplication();
+	ShadowApplication shadowApp = shadowOf(app);
+	SharedPreferences prefs = app.getSharedPreferences("SettingPreference", 0);
+
+	@Test
+	public void launcherShowsSplashThenAdThenSettings() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(Loading.class.getName(), launch.getComponent().getClassName());
+		Loading loading = Robolectric.buildActivity(Loading.class, launch).setup().get();
+		assertTrue(((AnimationDrawable) loading.scan_an.getBackground()).isRunning());
+		assertTrue(loading.mInterstitialAd.isLoaded());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+		assertFalse(loading.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(SettingActivity.class.getName(),
+				shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertTrue(loading.isFinishing());
+	}
+
+	@Test
+	public void settingSwitchesLockServiceOffAndOn() {
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(setting.checkBox.isChecked());
+		assertEquals(LockScreenService.class.getName(),
+				shadowApp.getNextStartedService().getComponent().getClassName());
+		setting.checkBox.performClick();
+		assertFalse(prefs.getBoolean("checkbox", true));
+		assertEquals(LockScreenService.class.getName(),
+				shadowApp.getNextStoppedService().getComponent().getClassName());
+		setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertFalse(setting.checkBox.isChecked());
+		assertNull(shadowApp.getNextStartedService());
+		setting.checkBox.performClick();
+		assertTrue(prefs.getBoolean("checkbox", false));
+		assertEquals(LockScreenService.class.getName(),
+				shadowApp.getNextStartedService().getComponent().getClassName());
+	}
+
+	private void broadcast(String action) {
+		app.sendBroadcast(new Intent(action));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void runningServiceLocksOnScreenOffUntilDestroyed() {
+		ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class)
+				.create().startCommand(0, 1);
+		broadcast(Intent.ACTION_SCREEN_OFF);
+		assertEquals(StartActivity.class.getName(),
+				shadowApp.getNextStartedActivity().getComponent().getClassName());
+		service.destroy();
+		broadcast(Intent.ACTION_SCREEN_OFF);
+		assertNull(shadowApp.getNextStartedActivity());
+	}
+
+	@Test
+	public void bootStartsServiceUnlessSettingIsOff() {
+		broadcast(Intent.ACTION_BOOT_COMPLETED);
+		assertEquals(LockScreenService.class.getName(),
+				shadowApp.getNextStartedService().getComponent().getClassName());
+		prefs.edit().putBoolean("checkbox", false).commit();
+		broadcast(Intent.ACTION_BOOT_COMPLETED);
+		assertNull(shadowApp.getNextStartedService());
+	}
+
+	@Test
+	public void screenStateTracksScreenAndStartsLockScreen() {
+		ScreenStateReceiver receiver = new ScreenStateReceiver();
+		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+		assertFalse(ScreenStateReceiver.wasScreenOn);
+		Intent started = shadowApp.getNextStartedActivity();
+		assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+		assertTrue(ScreenStateReceiver.wasScreenOn);
+		assertNull(shadowApp.getNextStartedActivity());
+		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(StartActivity.class.getName(),
+				shadowApp.getNextStartedActivity().getComponent().getClassName());
+	}
+}
