@@ -32,15 +32,14 @@ public class AppTest {
 	@Test
 	public void launcherShowsSplashThenAdThenSettings() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(Loading.class.getName(), launch.getComponent().getClassName());
+		assertFor(Loading.class, launch);
 		Loading loading = Robolectric.buildActivity(Loading.class, launch).setup().get();
 		assertTrue(((AnimationDrawable) loading.scan_an.getBackground()).isRunning());
 		assertTrue(loading.mInterstitialAd.isLoaded());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
 		assertFalse(loading.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(SettingActivity.class.getName(),
-				shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertFor(SettingActivity.class, shadowApp.getNextStartedActivity());
 		assertTrue(loading.isFinishing());
 	}
 
@@ -48,19 +47,20 @@ public class AppTest {
 	public void settingSwitchesLockServiceOffAndOn() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertTrue(setting.checkBox.isChecked());
-		assertEquals(LockScreenService.class.getName(),
-				shadowApp.getNextStartedService().getComponent().getClassName());
+		assertFor(LockScreenService.class, shadowApp.getNextStartedService());
 		setting.checkBox.performClick();
 		assertFalse(prefs.getBoolean("checkbox", true));
-		assertEquals(LockScreenService.class.getName(),
-				shadowApp.getNextStoppedService().getComponent().getClassName());
+		assertFor(LockScreenService.class, shadowApp.getNextStoppedService());
 		setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertFalse(setting.checkBox.isChecked());
 		assertNull(shadowApp.getNextStartedService());
 		setting.checkBox.performClick();
 		assertTrue(prefs.getBoolean("checkbox", false));
-		assertEquals(LockScreenService.class.getName(),
-				shadowApp.getNextStartedService().getComponent().getClassName());
+		assertFor(LockScreenService.class, shadowApp.getNextStartedService());
+	}
+
+	private static void assertFor(Class<?> component, Intent intent) {
+		assertEquals(component.getName(), intent.getComponent().getClassName());
 	}
 
 	private void broadcast(String action) {
@@ -73,8 +73,7 @@ public class AppTest {
 		ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class)
 				.create().startCommand(0, 1);
 		broadcast(Intent.ACTION_SCREEN_OFF);
-		assertEquals(StartActivity.class.getName(),
-				shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertFor(StartActivity.class, shadowApp.getNextStartedActivity());
 		service.destroy();
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertNull(shadowApp.getNextStartedActivity());
@@ -83,8 +82,7 @@ public class AppTest {
 	@Test
 	public void bootStartsServiceUnlessSettingIsOff() {
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
-		assertEquals(LockScreenService.class.getName(),
-				shadowApp.getNextStartedService().getComponent().getClassName());
+		assertFor(LockScreenService.class, shadowApp.getNextStartedService());
 		prefs.edit().putBoolean("checkbox", false).commit();
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertNull(shadowApp.getNextStartedService());
@@ -96,13 +94,12 @@ public class AppTest {
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
 		assertFalse(ScreenStateReceiver.wasScreenOn);
 		Intent started = shadowApp.getNextStartedActivity();
-		assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
+		assertFor(StartActivity.class, started);
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
 		assertTrue(ScreenStateReceiver.wasScreenOn);
 		assertNull(shadowApp.getNextStartedActivity());
 		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertEquals(StartActivity.class.getName(),
-				shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertFor(StartActivity.class, shadowApp.getNextStartedActivity());
 	}
 }
