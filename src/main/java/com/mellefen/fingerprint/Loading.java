@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Loading extends Activity {
 	InterstitialAd mInterstitialAd;
 	ImageView scan_an;
+	Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +39,9 @@ public class Loading extends Activity {
 			}
 		});
 		// --------------------For Loading Time------------------------//
-		Handler handler = new Handler();
+		handler = new Handler();
 		// After 5000 ms, show the ad if it has loaded, otherwise open settings directly. Either
-		// path ends this screen.
+		// path ends this screen; leaving it first cancels this in onDestroy.
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (mInterstitialAd.isLoaded()) {
@@ -52,6 +53,12 @@ public class Loading extends Activity {
 				}
 			}
 		}, 5000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void requestNewInterstitial() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -41,6 +42,12 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertFor(SettingActivity.class, shadowApp.getNextStartedActivity());
 		assertTrue(loading.isFinishing());
+		// Backing out of the splash early leaves nothing to open later.
+		ActivityController<Loading> left = Robolectric.buildActivity(Loading.class, launch).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertNull(shadowApp.getNextStartedActivity());
 	}
 
 	@Test
