@@ -10,7 +10,7 @@ public class BootComRece extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences checkboxPrefrence = context.getSharedPreferences(
-				"SettingPreference", 0);
+				"SettingPreference", Context.MODE_PRIVATE);
 		// A missing "checkbox" key counts as enabled, so the lock service starts after boot until
 		// the setting is stored as false.
 		Boolean checkBox = checkboxPrefrence.getBoolean("checkbox", true);

@@ -17,7 +17,7 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		checkboxPrefrence = getSharedPreferences("SettingPreference", 0);
+		checkboxPrefrence = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 		checkBox = (CheckBox) findViewById(R.id.checkBox);
 		// A missing "checkbox" key counts as on, as BootComRece reads it.
 		checkBox.setChecked(checkboxPrefrence.getBoolean("checkbox", true));

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class StartActivity extends Activity {
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN
 				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.activity_start);
-		h_ScreenPref = getSharedPreferences("S_Preference", 0);
+		h_ScreenPref = getSharedPreferences("S_Preference", MODE_PRIVATE);
 		h_ScreenPref.getInt("h_Screen", 1);
 		face = Typeface.createFromAsset(getAssets(), "HelveticaNeue-Thin.otf");
 		counter = 0;
@@ -182,10 +183,9 @@ public class StartActivity extends Activity {
 				float[] matrix = new float[9];
 				animBar.getTransformation(currentTime, transformation);
 				transformation.getMatrix().getValues(matrix);
-				// Index 5 of the matrix values is the vertical translation, so offset and position
-				// are the bar's y shift in pixels when it ends.
-				offset = (int) matrix[5];
-				position = (int) matrix[5];
+				// Offset and position are the bar's y shift in pixels when it ends.
+				offset = (int) matrix[Matrix.MTRANS_Y];
+				position = (int) matrix[Matrix.MTRANS_Y];
 				imgViewBar.setVisibility(ImageView.VISIBLE);
 			}
 		});
@@ -257,11 +257,11 @@ public class StartActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Codes 26 and 27 are power and camera, and 3 is home. Every key is consumed. Home and
-		// volume keys set count to 1, which lets a touch release finish the activity.
-		if (keyCode == 26 || keyCode == 27) {
+		// Every key is consumed. Home and volume keys set count to 1, which lets a touch release
+		// finish the activity.
+		if (keyCode == KeyEvent.KEYCODE_POWER || keyCode == KeyEvent.KEYCODE_CAMERA) {
 
-		} else if(keyCode == 3){
+		} else if(keyCode == KeyEvent.KEYCODE_HOME){
 				count = 1;
 		}else{
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
