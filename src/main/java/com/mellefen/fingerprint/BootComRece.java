@@ -13,7 +13,7 @@ public class BootComRece extends BroadcastReceiver {
 				"SettingPreference", Context.MODE_PRIVATE);
 		// A missing "checkbox" key counts as enabled, so the lock service starts after boot until
 		// the setting is stored as false.
-		Boolean checkBox = checkboxPrefrence.getBoolean("checkbox", true);
+		boolean checkBox = checkboxPrefrence.getBoolean("checkbox", true);
 		if (checkBox) {
 			Intent myIntent = new Intent(context, LockScreenService.class);
 			context.startService(myIntent);

@@ -21,7 +21,7 @@ public class Loading extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_activity);
-		scan_an = (ImageView) findViewById(R.id.load_anim);
+		scan_an = findViewById(R.id.load_anim);
 		scan_an.setBackgroundResource(R.drawable.loading_animation);
 		AnimationDrawable s_anim = (AnimationDrawable) scan_an.getBackground();
 		s_anim.start();

@@ -18,7 +18,7 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		checkboxPrefrence = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-		checkBox = (CheckBox) findViewById(R.id.checkBox);
+		checkBox = findViewById(R.id.checkBox);
 		// A missing "checkbox" key counts as on, as BootComRece reads it.
 		checkBox.setChecked(checkboxPrefrence.getBoolean("checkbox", true));
 		if (checkBox.isChecked()) {

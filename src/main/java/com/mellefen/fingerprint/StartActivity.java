@@ -55,7 +55,7 @@ public class StartActivity extends Activity {
 		counter = 0;
 		checkCounter = 0;
 		position = 0;
-		locker = (ImageView) findViewById(R.id.locker);
+		locker = findViewById(R.id.locker);
 		locker.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -66,11 +66,11 @@ public class StartActivity extends Activity {
 		animBarBack = AnimationUtils.loadAnimation(this, R.anim.back);
 		animDown = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.down);
-		imgViewThumb = (ImageView) findViewById(R.id.imageViewThumb);
-		imgViewBar = (ImageView) findViewById(R.id.imageViewBar);
-		txtDate = (TextView) findViewById(R.id.tvDate);
-		txtTime = (TextView) findViewById(R.id.tvTime);
-		tvformate = (TextView) findViewById(R.id.textView1);
+		imgViewThumb = findViewById(R.id.imageViewThumb);
+		imgViewBar = findViewById(R.id.imageViewBar);
+		txtDate = findViewById(R.id.tvDate);
+		txtTime = findViewById(R.id.tvTime);
+		tvformate = findViewById(R.id.textView1);
 		dateAndTime();
 		final Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		timeSecond4 = 0;
@@ -226,8 +226,7 @@ public class StartActivity extends Activity {
 			n = String.valueOf(no);
 		}
 		if (no == 0) {
-			int hour12 = 12;
-			n = String.valueOf(hour12);
+			n = String.valueOf(12);
 
 		}
 		return n;
