@@ -279,8 +279,7 @@ public class StartActivity extends Activity {
 		// count to 1.
 		boolean a = true;
 
-		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER
-				|| event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
 			a = false;
 		} else if(event.getKeyCode() == KeyEvent.KEYCODE_HOME){
 		
