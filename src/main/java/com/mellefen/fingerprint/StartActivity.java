@@ -34,7 +34,7 @@ public class StartActivity extends Activity {
 	ImageView imgViewBar, imgViewThumb;
 	Button buttonClick;
 	TextView txtDate, txtTime, txtErrorDialog, tvformate;
-	int timeSecond1, timeSecond2, timeSecond4, timeSecond3;
+	int timeSecond1, lastDownTime, elapsedTime, previousDownTime;
 	int counter, checkCounter, position, offset, timeHour, timeSecond;
 	Typeface face;
 	int count = 0;
@@ -73,10 +73,10 @@ public class StartActivity extends Activity {
 		tvformate = findViewById(R.id.textView1);
 		dateAndTime();
 		final Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		timeSecond4 = 0;
+		elapsedTime = 0;
 		// Truncating to int still gives correct differences, because int subtraction wraps for
 		// gaps under about 24 days.
-		timeSecond2 = (int) System.currentTimeMillis();
+		lastDownTime = (int) System.currentTimeMillis();
 		imgViewThumb.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 			@TargetApi(Build.VERSION_CODES.FROYO)
@@ -89,11 +89,11 @@ public class StartActivity extends Activity {
 					counter = 0;
 					imgViewBar.setAnimation(animBar);
 					imgViewBar.startAnimation(animBar);
-					timeSecond3 = timeSecond2;
-					timeSecond2 = (int) System.currentTimeMillis();
+					previousDownTime = lastDownTime;
+					lastDownTime = (int) System.currentTimeMillis();
 					// Adds up the milliseconds between successive touch-downs. The first gap is
 					// measured from creation.
-					timeSecond4 = timeSecond4 + (timeSecond2 - timeSecond3);
+					elapsedTime = elapsedTime + (lastDownTime - previousDownTime);
 					break;
 				case MotionEvent.ACTION_UP:
 					imgViewThumb.setImageResource(R.drawable.finger);
@@ -109,10 +109,10 @@ public class StartActivity extends Activity {
 					// ms with the bar far enough (position >= 1700) or repeated (counter 1), or
 					// the release offset is 0..20. finish() runs only after a home or volume key
 					// has set count to 1.
-					if ((timeSecond4 <= 6000 && checkCounter == 2
+					if ((elapsedTime <= 6000 && checkCounter == 2
 							&& (position >= 1700 || counter == 1))
 							|| (offset >= 0 && offset <= 20)) {
-						timeSecond4 = 0;
+						elapsedTime = 0;
 						if (count == 1) {
 							finish();
 						}
@@ -121,13 +121,13 @@ public class StartActivity extends Activity {
 					// over.
 					if (checkCounter >= 2) {
 						checkCounter = 0;
-						timeSecond4 = 0;
+						elapsedTime = 0;
 						counter = 0;
 					}
-					if (checkCounter <= 2 && timeSecond4 >= 6000) {
+					if (checkCounter <= 2 && elapsedTime >= 6000) {
 
 						checkCounter = 0;
-						timeSecond4 = 0;
+						elapsedTime = 0;
 						counter = 0;
 					}
 					// A release with offset 0..20 sets checkCounter to -1, so the increment on the
