@@ -35,9 +35,9 @@ public class StartActivity extends Activity {
 	Button buttonClick;
 	TextView txtDate, txtTime, txtErrorDialog, tvformate;
 	int timeSecond1, lastDownTime, elapsedTime, previousDownTime;
-	int counter, checkCounter, position, offset, timeHour, timeSecond;
+	int barRepeated, checkCounter, position, offset, timeHour, timeSecond;
 	Typeface face;
-	int count = 0;
+	int keyPressed = 0;
 	public static Context ctx;
 	String fileName;
 
@@ -52,7 +52,7 @@ public class StartActivity extends Activity {
 		h_ScreenPref = getSharedPreferences("S_Preference", MODE_PRIVATE);
 		h_ScreenPref.getInt("h_Screen", 1);
 		face = Typeface.createFromAsset(getAssets(), "HelveticaNeue-Thin.otf");
-		counter = 0;
+		barRepeated = 0;
 		checkCounter = 0;
 		position = 0;
 		locker = findViewById(R.id.locker);
@@ -86,7 +86,7 @@ public class StartActivity extends Activity {
 				case MotionEvent.ACTION_DOWN:
 					imgViewThumb.setImageResource(R.drawable.finger_selector);
 					animDown.cancel();
-					counter = 0;
+					barRepeated = 0;
 					imgViewBar.setAnimation(animBar);
 					imgViewBar.startAnimation(animBar);
 					previousDownTime = lastDownTime;
@@ -106,14 +106,14 @@ public class StartActivity extends Activity {
 					transformation.getMatrix().getValues(matrix);
 					position = position + offset;
 					// Unlock needs one of two things. Either the third release comes within 6000
-					// ms with the bar far enough (position >= 1700) or repeated (counter 1), or
-					// the release offset is 0..20. finish() runs only after a home or volume key
-					// has set count to 1.
+					// ms with the bar far enough (position >= 1700) or repeated, or the release
+					// offset is 0..20. finish() runs only after a home or volume key has set
+					// keyPressed to 1.
 					if ((elapsedTime <= 6000 && checkCounter == 2
-							&& (position >= 1700 || counter == 1))
+							&& (position >= 1700 || barRepeated == 1))
 							|| (offset >= 0 && offset <= 20)) {
 						elapsedTime = 0;
-						if (count == 1) {
+						if (keyPressed == 1) {
 							finish();
 						}
 					}
@@ -122,20 +122,20 @@ public class StartActivity extends Activity {
 					if (checkCounter >= 2) {
 						checkCounter = 0;
 						elapsedTime = 0;
-						counter = 0;
+						barRepeated = 0;
 					}
 					if (checkCounter <= 2 && elapsedTime >= 6000) {
 
 						checkCounter = 0;
 						elapsedTime = 0;
-						counter = 0;
+						barRepeated = 0;
 					}
 					// A release with offset 0..20 sets checkCounter to -1, so the increment on the
 					// next release brings it back to 0.
 					if(offset>=0&&offset<=20){
 						checkCounter=-1;
-						counter = 0;
-						if (count == 1) {
+						barRepeated = 0;
+						if (keyPressed == 1) {
 							// Cycles h_Screen 1→3→2→1, and a missing key counts as 1. Values
 							// outside 1..3 stay unchanged.
 							if(h_ScreenPref.getInt("h_Screen", 1)==1){
@@ -171,11 +171,11 @@ public class StartActivity extends Activity {
 		});
 		animBar.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) {
-				counter = 0;
+				barRepeated = 0;
 				v1.vibrate(100);
 			}
 			public void onAnimationRepeat(Animation animation) {
-				counter = 1;
+				barRepeated = 1;
 			}
 			public void onAnimationEnd(Animation animation) {
 				Transformation transformation = new Transformation();
@@ -256,18 +256,18 @@ public class StartActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key is consumed. Home and volume keys set count to 1, which lets a touch release
-		// finish the activity.
+		// Every key is consumed. Home and volume keys set keyPressed to 1, which lets a touch
+		// release finish the activity.
 		if (keyCode == KeyEvent.KEYCODE_POWER || keyCode == KeyEvent.KEYCODE_CAMERA) {
 
 		} else if(keyCode == KeyEvent.KEYCODE_HOME){
-				count = 1;
+				keyPressed = 1;
 		}else{
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-				count = 1;
+				keyPressed = 1;
 			}
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				count = 1;
+				keyPressed = 1;
 			}
 		}
 		return true;
@@ -276,7 +276,7 @@ public class StartActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Every key except power is reported as handled without reaching super. Volume keys set
-		// count to 1.
+		// keyPressed to 1.
 		boolean a = true;
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
@@ -286,7 +286,7 @@ public class StartActivity extends Activity {
 		}else{
 			if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
 					|| event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-				 count = 1;
+				 keyPressed = 1;
 			}
 		}
 	
