@@ -33,7 +33,7 @@ public class StartActivity extends Activity {
 	ImageView locker;
 	ImageView imgViewBar, imgViewThumb;
 	Button buttonClick;
-	TextView txtDate, txtTime, txtErrorDialog, tvformate;
+	TextView txtDate, txtTime, txtErrorDialog, txtAmPm;
 	int timeSecond1, lastDownTime, elapsedTime, previousDownTime;
 	int barRepeated, checkCounter, position, offset, timeHour, timeSecond;
 	Typeface face;
@@ -70,9 +70,9 @@ public class StartActivity extends Activity {
 		imgViewBar = findViewById(R.id.imageViewBar);
 		txtDate = findViewById(R.id.tvDate);
 		txtTime = findViewById(R.id.tvTime);
-		tvformate = findViewById(R.id.textView1);
+		txtAmPm = findViewById(R.id.textView1);
 		dateAndTime();
-		final Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		elapsedTime = 0;
 		// Truncating to int still gives correct differences, because int subtraction wraps for
 		// gaps under about 24 days.
@@ -98,7 +98,7 @@ public class StartActivity extends Activity {
 				case MotionEvent.ACTION_UP:
 					imgViewThumb.setImageResource(R.drawable.finger);
 					animBar.cancel();
-					v1.cancel();
+					vibrator.cancel();
 					Transformation transformation = new Transformation();
 					long currentTime = AnimationUtils.currentAnimationTimeMillis();
 					float[] matrix = new float[9];
@@ -144,9 +144,9 @@ public class StartActivity extends Activity {
 								editor.commit();
 							}else if(h_ScreenPref.getInt("h_Screen", 1)==2||h_ScreenPref.getInt("h_Screen", 1)==3) {
 								int value = h_ScreenPref.getInt("h_Screen", 1) - 1;
-								SharedPreferences.Editor editor1 = h_ScreenPref.edit();
-								editor1.putInt("h_Screen", value);
-								editor1.commit();
+								SharedPreferences.Editor editor = h_ScreenPref.edit();
+								editor.putInt("h_Screen", value);
+								editor.commit();
 							}
 							finish();
 						}
@@ -172,7 +172,7 @@ public class StartActivity extends Activity {
 		animBar.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) {
 				barRepeated = 0;
-				v1.vibrate(100);
+				vibrator.vibrate(100);
 			}
 			public void onAnimationRepeat(Animation animation) {
 				barRepeated = 1;
@@ -211,9 +211,9 @@ public class StartActivity extends Activity {
 
 		txtDate.setTypeface(face);
 		txtTime.setTypeface(face);
-		tvformate.setTypeface(face);
+		txtAmPm.setTypeface(face);
 
-		tvformate.setText(amPm);
+		txtAmPm.setText(amPm);
 		txtDate.setText(Date);
 		txtTime.setText(Time);
 	}
@@ -277,10 +277,10 @@ public class StartActivity extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Every key except power is reported as handled without reaching super. Volume keys set
 		// keyPressed to 1.
-		boolean a = true;
+		boolean handled = true;
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
-			a = false;
+			handled = false;
 		} else if(event.getKeyCode() == KeyEvent.KEYCODE_HOME){
 		
 		}else{
@@ -290,7 +290,7 @@ public class StartActivity extends Activity {
 			}
 		}
 	
-		return a;
+		return handled;
 	}
 
 }

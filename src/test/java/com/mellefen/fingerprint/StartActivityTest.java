@@ -65,7 +65,7 @@ public class StartActivityTest {
 				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 		assertEquals(flags, activity.getWindow().getAttributes().flags & flags);
 		assertEquals("12:00", activity.txtTime.getText().toString());
-		assertTrue(activity.tvformate.getText().toString().matches("AM|PM"));
+		assertTrue(activity.txtAmPm.getText().toString().matches("AM|PM"));
 		assertTrue(activity.txtDate.getText().toString().matches("[A-Z][a-z]+day , [A-Z][a-z]{2} \\d{4}"));
 		assertNotNull(activity.face);
 		assertEquals(activity.face, activity.txtTime.getTypeface());
