@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class AppTest {
 	Application app = RuntimeEnvironment.getApplication();
 	ShadowApplication shadowApp = shadowOf(app);
-	SharedPreferences prefs = app.getSharedPreferences("SettingPreference", 0);
+	SharedPreferences prefs = app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 	@Test
 	public void launcherShowsSplashThenAdThenSettings() {

@@ -92,7 +92,7 @@ public class StartActivityTest {
 			tap(activity);
 			assertTrue(activity.isFinishing());
 			assertEquals(expected, RuntimeEnvironment.getApplication()
-					.getSharedPreferences("S_Preference", 0).getInt("h_Screen", 0));
+					.getSharedPreferences("S_Preference", Context.MODE_PRIVATE).getInt("h_Screen", 0));
 		}
 	}
 
